@@ -1,0 +1,6 @@
+package com.calnevan.funnyvideo.view;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+public abstract class EndlessRecyclerViewScrollListener extends RecyclerView.OnScrollListener {
+}

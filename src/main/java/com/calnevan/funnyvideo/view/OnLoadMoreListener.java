@@ -1,0 +1,5 @@
+package com.calnevan.funnyvideo.view;
+
+public interface OnLoadMoreListener {
+    void onLoadMore();
+}
