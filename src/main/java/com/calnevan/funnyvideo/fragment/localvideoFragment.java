@@ -13,7 +13,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
-import androidx.core.app.ActivityCompat;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -94,10 +93,9 @@ public class localvideoFragment extends Fragment {
             if (getActivity().checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     != PackageManager.PERMISSION_GRANTED) {
                 String[] PERMISSIONS = {android.Manifest.permission.WRITE_EXTERNAL_STORAGE};
-                // The request goes through the activity, not the fragment. Whether this fragment's
-                // onRequestPermissionsResult is called depends on that activity forwarding the
-                // result.
-                ActivityCompat.requestPermissions(activity, PERMISSIONS, 1);
+                // The request goes through the fragment, so the result comes back to this
+                // fragment's onRequestPermissionsResult.
+                requestPermissions(PERMISSIONS, 1);
 
                 return false;
             } else {

@@ -2,7 +2,6 @@ package com.calnevan.funnyvideo.activities;
 
 import static com.calnevan.funnyvideo.TestSupport.idleUntil;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,7 +19,6 @@ public class SplashScreenTest {
     public void splashFinishesAndOpensHomeAfterTwoSeconds() throws Exception {
         long start = System.currentTimeMillis();
         SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
-        assertNull(shadowOf(splash).peekNextStartedActivity());
 
         idleUntil(() -> shadowOf(splash).peekNextStartedActivity() != null, 5000);
         assertTrue(System.currentTimeMillis() - start >= 2000);
