@@ -3,8 +3,8 @@
  * extras, and can read the text aloud with the platform TextToSpeech engine. One button both
  * starts and stops speech, and its own label ("Voice" or "Stop") serves as the playing state. A
  * ProgressDialog covers the wait until the engine reports that speech has started. A native ad is
- * requested into the rl_adview container during creation. The speech engine is stopped and shut
- * down when the screen pauses, goes back or is destroyed.
+ * requested into the rl_adview container during creation. Speech is stopped when the screen
+ * pauses, and the engine is stopped and shut down when the screen goes back or is destroyed.
  */
 package com.calnevan.funnyvideo.activities;
 
@@ -93,16 +93,27 @@ public class ActivityGuide extends AppCompatActivity {
 
                     @Override
                     public void onDone(String s) {
-                        // Called when speech ends
+                        // Called when speech ends, on the engine's thread, so the label is set
+                        // on the UI thread.
                         progressDialog.dismiss();
-                        btnVoice.setText("Voice");
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                btnVoice.setText("Voice");
+                            }
+                        });
 
                     }
 
                     @Override
                     public void onError(String s) {
                         progressDialog.dismiss();
-                        btnVoice.setText("Voice");
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                btnVoice.setText("Voice");
+                            }
+                        });
 
                         // Called if there's an error
                     }
@@ -183,10 +194,10 @@ public class ActivityGuide extends AppCompatActivity {
 
     @Override
     protected void onPause() {
-        // Speech ends whenever the screen leaves the foreground, not only when it is closed.
+        // Speech ends whenever the screen leaves the foreground, not only when it is closed. The
+        // engine stays up so that Voice still speaks when the screen comes back.
         if (textToSpeech != null) {
             textToSpeech.stop();
-            textToSpeech.shutdown();
         }
 
         super.onPause();

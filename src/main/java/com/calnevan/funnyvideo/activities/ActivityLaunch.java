@@ -230,6 +230,18 @@ public class ActivityLaunch extends AppCompatActivity {
                 pd.dismiss(); // dismiss process dialog
             }
 
+            // A reply that is not a JSON object (plain text, an HTML page or a JSON array) fails
+            // through these overloads, and it closes the dialog the same way.
+            @Override
+            public void onFailure(int pStatusCode, Header[] headers, String responseString, Throwable throwable) {
+                pd.dismiss();
+            }
+
+            @Override
+            public void onFailure(int pStatusCode, Header[] headers, Throwable throwable, JSONArray pErrorResponse) {
+                pd.dismiss();
+            }
+
         });
 
     }

@@ -561,6 +561,8 @@ public class VideoplayVerticalActivity extends AppCompatActivity {
         @Override
         protected String doInBackground(String... f_url) {
             int count;
+            InputStream input = null;
+            OutputStream output = null;
             try {
 
                 URL url = new URL(f_url[0]);
@@ -582,11 +584,11 @@ public class VideoplayVerticalActivity extends AppCompatActivity {
                 int lenghtOfFile = conection.getContentLength();
 
                 // input stream to read file - with 8k buffer
-                InputStream input = new BufferedInputStream(url.openStream(), 8192);
+                input = new BufferedInputStream(url.openStream(), 8192);
 
                 // Output stream to write file
                 file = new File(Environment.getExternalStorageDirectory().toString() + "/" + getString(R.string.app_name), getString(R.string.app_name) + name + ".mp4");
-                OutputStream output = new FileOutputStream(file);
+                output = new FileOutputStream(file);
 
                 byte data[] = new byte[1024];
 
@@ -609,7 +611,15 @@ public class VideoplayVerticalActivity extends AppCompatActivity {
                 input.close();
 
             } catch (Exception e) {
-                Log.e("Error: ", e.getMessage());
+                Log.e("Error: ", String.valueOf(e.getMessage()));
+                // A partial file is closed and removed, so it is not taken later for a finished
+                // download.
+                try {
+                    if (output != null) output.close();
+                    if (input != null) input.close();
+                } catch (Exception ignored) {
+                }
+                if (file != null) file.delete();
             }
 
             return null;
@@ -624,15 +634,15 @@ public class VideoplayVerticalActivity extends AppCompatActivity {
         @Override
         protected void onPostExecute(String file_url) {
 
-            // The dialog is dismissed and the chosen Action runs even if the download threw. The
-            // share methods then check that the file exists.
+            // The dialog is dismissed and the chosen Action runs even if the download threw. A
+            // failed download leaves no file, so the share methods say it is not yet downloaded.
             pDialog.dismiss();
             if (Action.equalsIgnoreCase("Wp"))
                 set_Status_All("com.whatsapp");
             else if (Action.equalsIgnoreCase("Sp"))
                 share_all();
             else
-                Toast.makeText(VideoplayVerticalActivity.this, "Video  Downloaded", Toast.LENGTH_SHORT).show();
+                Toast.makeText(VideoplayVerticalActivity.this, file != null && file.exists() ? "Video  Downloaded" : "Not able to download", Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -92,6 +92,12 @@ public class FBloadads {
             }
             @Override
             public void onError(Ad ad, AdError adError) {
+                // With no load running, the error is the shown ad's, which is then never
+                // dismissed, so the waiting caller continues here.
+                if (!isloading && myCallback1 != null) {
+                    myCallback1.callbackCall1();
+                    myCallback1 = null;
+                }
                 // Clearing isloading lets the next displayInterstitial start a fresh load instead
                 // of waiting forever.
                 isloading = false;;
@@ -201,6 +207,11 @@ public class FBloadads {
         interstitial_Ad.setOnAdErrorCallback(new OnAdError() {
             @Override
             public void adError(String s) {
+                // As for Facebook: with no load running, the shown ad failed and never closes.
+                if (!isloadingAppNext && myCallback1 != null) {
+                    myCallback1.callbackCall1();
+                    myCallback1 = null;
+                }
                 isloadingAppNext = false;
                 Log.d("AdStatus", s+" "+s);
             }
@@ -310,10 +321,8 @@ public class FBloadads {
                                 new loadintertialads.MyCallback() {
                                     @Override
                                     public void callbackCall() {
-                                        // Unlike the other two branches, the dialog is dismissed
-                                        // here only while the activity is not finishing.
+                                        progressDialog.dismiss();
                                         if (!context.isFinishing()) {
-                                            progressDialog.dismiss();
                                             if (myCallbackfinal[0] != null) {
                                                 myCallbackfinal[0].callbackCallfinal();
                                                 myCallbackfinal[0] = null;

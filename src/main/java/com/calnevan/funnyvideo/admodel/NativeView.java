@@ -51,8 +51,8 @@ public class NativeView {
      * Only ads == 1 loads anything; every other value reports failure with an empty message.
      */
     public void NativeAds(Activity activity, int ads, String id, MyCallback myCallback) {
-        // A second call replaces the callback, so results of an earlier request go to the newer
-        // caller.
+        // A second call replaces the callback and the ad, so results of an earlier request are
+        // ignored.
         this.myCallback = myCallback;
         if (ads == 1) {
             FacebookAds(activity, id);
@@ -72,16 +72,16 @@ public class NativeView {
             }
             @Override
             public void onError(Ad ad, AdError adError) {
-                if ((myCallback != null)) {
+                // Only the current ad's failure reaches the caller; a replaced request's does not.
+                if ((myCallback != null) && (nativeAd == ad)) {
                     myCallback.callbackCallFail(adError.getErrorMessage());
                 }
             }
             @Override
             public void onAdLoaded(Ad ad) {
-                // An event from an ad that is no longer the current one starts a new load instead
-                // of inflating the stale ad.
+                // An event from an ad that is no longer the current one is ignored; the current
+                // ad reports its own result.
                 if ((nativeAd == null) || (nativeAd != ad)) {
-                    FacebookAds(activity, id);
                     return;
                 }
                 inflateAd(nativeAd, activity);

@@ -64,7 +64,7 @@ public class loadads {
     }
 
     public static String humanReadableDate(long milisec) {
-        SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yyy hh:mm:ss",
+        SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yyy HH:mm:ss",
                 Locale.US);
         Calendar cal = Calendar.getInstance();
         cal.setTimeInMillis(milisec);

@@ -72,8 +72,9 @@ public class FavFragment extends Fragment {
         if (video == null) {
             video = new ArrayList<>();
         }
-        // Items are appended, so creating the view again without a new fragment adds duplicates to
-        // arrayVideo.
+        // The list is refilled from storage, so creating the view again without a new fragment
+        // shows the stored favourites once and in order.
+        arrayVideo.clear();
         arrayVideo.addAll(video);
         if (arrayVideo.size() > 0) {
             tvError.setVisibility(View.GONE);

@@ -40,6 +40,7 @@ public class MyDownloadFragment extends Fragment {
     public ArrayList<File> arrayVideo = new ArrayList<>();
     Activity activity;
     boolean isPageNext = true;
+    boolean asked = false;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -70,12 +71,14 @@ public class MyDownloadFragment extends Fragment {
     }
 
     /**
-     * Returns false and asks for the permission if it is missing; the list then loads in
-     * onRequestPermissionsResult.
+     * Returns false and asks for the permission if it is missing and not yet asked for; the list
+     * then loads in onRequestPermissionsResult. Once asked, a resume loads without asking again, so
+     * a denial does not bring the prompt back on every resume.
      */
     boolean check_write_Permission() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            if (getActivity().checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            if (getActivity().checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED && !asked) {
+                asked = true;
                 requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
                 return false;
             } else {
@@ -104,7 +107,11 @@ public class MyDownloadFragment extends Fragment {
             rvVideo.setLayoutManager(gridLayoutManager);
             videoAppAdapter = new VideoMyAppAdapter(activity, arrayVideo);
             rvVideo.setAdapter(videoAppAdapter);
-        } else tvError.setVisibility(View.VISIBLE);
+        } else {
+            tvError.setVisibility(View.VISIBLE);
+            // Tiles of files deleted since the last load are cleared too.
+            rvVideo.setAdapter(null);
+        }
     }
 
     public static ArrayList<File> GetSavedImages(Context context) {

@@ -97,8 +97,9 @@ public class PopularFunnyFragment extends Fragment {
                         progressDialog.dismiss();
                         // Retries stop after five failures in a row: the count goes 1 to 4 and
                         // re-requests, then stops at 5. A successful parse resets the count to 0.
+                        // They also stop once the fragment has left its activity.
                         failcounts++;
-                        if (failcounts < 5) {
+                        if (failcounts < 5 && isAdded()) {
                             page++;
                             GetVideo();
                         }
@@ -106,7 +107,7 @@ public class PopularFunnyFragment extends Fragment {
 
                     @Override
                     public void onSuccess(int statusCode, Header[] headers, String responseString) {
-                        Log.e("response", responseString);
+                        Log.e("response", String.valueOf(responseString));
                         progressDialog.dismiss();
                         // A null or empty body is ignored without a retry and without resetting
                         // failcounts.

@@ -94,9 +94,9 @@ public class RecentFunnyFragment extends Fragment {
                         Log.e("response", "no");
                         progressDialog.dismiss();
                         // Up to five consecutive failures trigger a new request. The fifth failure
-                        // stops retrying.
+                        // stops retrying, and so does leaving the activity.
                         failcounts++;
-                        if (failcounts < 5) {
+                        if (failcounts < 5 && isAdded()) {
                             page++;
                             GetVideo();
                         }
@@ -104,7 +104,7 @@ public class RecentFunnyFragment extends Fragment {
 
                     @Override
                     public void onSuccess(int statusCode, Header[] headers, String responseString) {
-                        Log.e("response", responseString);
+                        Log.e("response", String.valueOf(responseString));
                         progressDialog.dismiss();
                         // An empty or null body skips parsing and leaves failcounts unchanged.
                         if (responseString != null && !responseString.equals("")) {

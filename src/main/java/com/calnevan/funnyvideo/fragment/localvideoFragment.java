@@ -49,6 +49,8 @@ public class localvideoFragment extends Fragment {
         rvVideo = (RecyclerView) view.findViewById(R.id.rvVideo);
         RecyclerView.LayoutManager mLayoutManagerNoti1 = new GridLayoutManager(activity, 2);
         rvVideo.setLayoutManager(mLayoutManagerNoti1);
+        // The pager may mark this page visible before its view exists; the load then starts here.
+        if (getUserVisibleHint()) setUserVisibleHint(true);
         return view;
     }
 
@@ -79,7 +81,7 @@ public class localvideoFragment extends Fragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (isVisibleToUser) {
+        if (isVisibleToUser && activity != null) {
             boolean check_write_permission=check_write_Permission();
                 if(check_write_permission){
                     new getAllVideos().execute();

@@ -22,6 +22,11 @@ import com.asksira.loopingviewpager.LoopingViewPager;
 import com.calnevan.funnyvideo.R;
 import com.calnevan.funnyvideo.TestSupport;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -125,6 +130,28 @@ public class ActivityLaunchTest {
             Dialog latest = ShadowDialog.getLatestDialog();
             assertFalse(latest instanceof AlertDialog);
             assertFalse(home.isFinishing());
+        }
+    }
+
+    @Test
+    public void aReplyThatIsNoJsonObjectStillClosesTheLoadingDialog() throws Exception {
+        for (String body : new String[]{"Service Unavailable", "[\"error\"]"}) {
+            HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", StubBackend.port()), 0);
+            server.createContext("/", ex -> {
+                ex.getRequestBody().readAllBytes();
+                byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+                ex.sendResponseHeaders(503, bytes.length);
+                ex.getResponseBody().write(bytes);
+                ex.close();
+            });
+            server.start();
+            try {
+                Robolectric.buildActivity(ActivityLaunch.class).setup();
+                Dialog loading = ShadowDialog.getLatestDialog();
+                idleUntil(() -> !loading.isShowing(), 10000);
+            } finally {
+                server.stop(0);
+            }
         }
     }
 

@@ -88,6 +88,15 @@ public class GuideTest {
         assertTrue(detail.isFinishing());
     }
 
+    @Test
+    public void voiceStillSpeaksAfterTheScreenWasLeftAndReturnedTo() {
+        Intent intent = new Intent().putExtra("title", "Topic").putExtra("details", "Read this aloud.");
+        ActivityGuide detail = Robolectric.buildActivity(ActivityGuide.class, intent).setup().pause().resume().get();
+        ShadowTextToSpeech tts = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance());
+        detail.findViewById(R.id.btnVoice).performClick();
+        assertEquals("Read this aloud.", tts.getLastSpokenText());
+    }
+
     private static String name(RecyclerView rv, int i) {
         return ((TextView) rv.getChildAt(i).findViewById(R.id.tvName)).getText().toString();
     }

@@ -175,6 +175,18 @@ public class VideoplayVerticalActivityTest {
         assertEquals("This Video Already Downloaded", ShadowToast.getTextOfLatestToast());
     }
 
+    @Test
+    public void aFailedDownloadSaysSoAndLeavesNoFile() throws Exception {
+        TestSupport.externalStorage();
+        backend = TestSupport.backend("/media/slippery_floor.mp4", "/media/missing.mp4");
+        var player = open(2);
+        shadowOf(player.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        tap(player, 2, R.id.ivDownload);
+        idleUntil(() -> ShadowToast.getTextOfLatestToast() != null, 10000);
+        assertEquals("Not able to download", ShadowToast.getTextOfLatestToast());
+        assertFalse(new File(Environment.getExternalStorageDirectory(), "FunnyVideo/FunnyVideomissing.mp4").exists());
+    }
+
     static void assertSent(Intent send, String pkg) {
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("video/*", send.getType());

@@ -4,6 +4,8 @@ import static android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
 import static com.calnevan.funnyvideo.TestSupport.idleUntil;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -33,6 +35,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 
 import java.io.File;
+import java.time.LocalDateTime;
+import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -115,6 +119,11 @@ public class MyVideosTest {
         RuntimeEnvironment.getApplication().getSharedPreferences("Like", 0).edit().putString("MyFave", gson.toJson(saved)).commit();
 
         MainActivity main = openTab(R.id.llFav).get();
+        // Its view made again by the same fragment, as on a return from a back stack.
+        Fragment fav = main.getSupportFragmentManager().findFragmentById(R.id.flHome);
+        main.getSupportFragmentManager().beginTransaction().detach(fav).commitNow();
+        main.getSupportFragmentManager().beginTransaction().attach(fav).commitNow();
+        idle();
         RecyclerView rv = screen(main, FavFragment.class).findViewById(R.id.rvVideo);
         View tvError = screen(main, FavFragment.class).findViewById(R.id.tvError);
         assertEquals(View.GONE, tvError.getVisibility());
@@ -166,10 +175,24 @@ public class MyVideosTest {
     }
 
     @Test
+    public void myDownloadsAskOnlyOnceWhenThePermissionIsDenied() throws Exception {
+        ActivityController<MainActivity> controller = openTab(R.id.llMyVideo);
+        MainActivity main = controller.get();
+        PermissionsRequest request = shadowOf(main).getLastRequestedPermission();
+        main.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_DENIED});
+        idle();
+        controller.pause().resume();
+        idle();
+        assertSame(request, shadowOf(main).getLastRequestedPermission());
+        assertEquals(View.VISIBLE, screen(main, MyDownloadFragment.class).findViewById(R.id.tvError).getVisibility());
+    }
+
+    @Test
     public void localVideosFoundInEveryFolderNewestFirst() throws Exception {
         File root = TestSupport.externalStorage();
         video(root, "DCIM/Camera/beach.mp4", 1_000_000);
-        video(root, "Movies/party.mkv", 3_000_000);
+        video(root, "Movies/party.mkv", LocalDateTime.of(2026, 5, 1, 15, 30).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli());
         video(root, "Download/notes.txt", 4_000_000);
         video(root, "FunnyVideo/FunnyVideocat.mp4", 2_000_000);
         MainActivity main = openTab(R.id.llMyVideo).get();
@@ -181,7 +204,22 @@ public class MyVideosTest {
         idleUntil(() -> rv.getAdapter() != null && rv.getChildCount() > 0, 10000);
         assertEquals(4, rv.getAdapter().getItemCount());
         assertEquals(Arrays.asList("party.mkv", "FunnyVideocat.mp4", "beach.mp4"), names(rv).subList(0, 3));
+        assertTrue(((TextView) rv.getChildAt(0).findViewById(R.id.tvInfo)).getText().toString().endsWith("\n01/05/2026 15:30:00"));
         rv.getChildAt(0).findViewById(R.id.cvMain).performClick();
         assertOpensInPlayer(shadowOf(main).getNextStartedActivity(), "party.mkv");
+    }
+
+    @Test
+    public void localVideosLoadWhenTheirTabIsTappedBeforeTheFirstFrame() throws Exception {
+        video(TestSupport.externalStorage(), "Movies/party.mkv", 1_000_000);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.llMyVideo).performClick();
+        main.getSupportFragmentManager().executePendingTransactions();
+        main.findViewById(R.id.llRect).performClick();
+        idle();
+        allow(main);
+        RecyclerView rv = screen(main, localvideoFragment.class).findViewById(R.id.rvVideo);
+        idleUntil(() -> rv.getChildCount() > 0, 10000);
+        assertEquals("party.mkv", names(rv).get(0));
     }
 }

@@ -21,8 +21,14 @@ import com.calnevan.funnyvideo.TestSupport;
 import com.calnevan.funnyvideo.activities.MainActivity;
 import com.calnevan.funnyvideo.activities.VideoplayVerticalActivity;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.stream.IntStream;
 
 import org.junit.After;
@@ -42,7 +48,8 @@ public class VideoListTest {
 
     @After
     public void stopBackend() {
-        backend.stop();
+        if (backend != null)
+            backend.stop();
     }
 
     RecyclerView grid(int page) throws Exception {
@@ -116,5 +123,33 @@ public class VideoListTest {
         idleUntil(() -> System.currentTimeMillis() > later, 5000);
         assertEquals(10, videoRequests());
         assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+    }
+
+    @Test
+    public void failedRequestsStopOnceTheScreenIsClosed() throws Exception {
+        CountDownLatch closed = new CountDownLatch(1);
+        AtomicInteger requests = new AtomicInteger();
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", StubBackend.port()), 0);
+        server.setExecutor(Executors.newCachedThreadPool());
+        server.createContext("/", ex -> {
+            requests.incrementAndGet();
+            try {
+                closed.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            ex.sendResponseHeaders(503, -1);
+            ex.close();
+        });
+        server.start();
+        try {
+            Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy();
+            closed.countDown();
+            long later = System.currentTimeMillis() + 2000;
+            idleUntil(() -> System.currentTimeMillis() > later, 5000);
+            assertEquals(2, requests.get());
+        } finally {
+            server.stop(0);
+        }
     }
 }
