@@ -85,7 +85,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     private void loadAd() {
-        LinearLayout llad = (LinearLayout) findViewById(R.id.rl_adview);
+        LinearLayout llad = findViewById(R.id.rl_adview);
         // Cleared first so calling this again leaves a single banner rather than stacking them.
         llad.removeAllViews();
         llad.addView(loadintertialads.getInstance().banner(MainActivity.this));

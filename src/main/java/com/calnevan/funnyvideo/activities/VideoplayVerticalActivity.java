@@ -323,8 +323,8 @@ public class VideoplayVerticalActivity extends AppCompatActivity {
 
     private void initView() {
         mRecyclerView = findViewById(R.id.recycler);
-        avi = (AVLoadingIndicatorView) findViewById(R.id.avi);
-        aviLoadMOre = (AVLoadingIndicatorView) findViewById(R.id.aviLoadMOre);
+        avi = findViewById(R.id.avi);
+        aviLoadMOre = findViewById(R.id.aviLoadMOre);
     }
 
     private void initListener() {

@@ -61,7 +61,7 @@ public class FavFragment extends Fragment {
         rvVideo = v.findViewById(R.id.rvVideo);
         tvError = v.findViewById(R.id.tvError);
 
-        rl_adview = (LinearLayout) v.findViewById(R.id.rl_adview);
+        rl_adview = v.findViewById(R.id.rl_adview);
 
         SharedPreferences sharedPrefs = activity.getSharedPreferences("Like", activity.MODE_PRIVATE);
         Gson gson = new Gson();

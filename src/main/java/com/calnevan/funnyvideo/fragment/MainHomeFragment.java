@@ -57,7 +57,7 @@ public class MainHomeFragment extends Fragment implements View.OnClickListener {
         ivRect = v.findViewById(R.id.ivRect);
         tvRect = v.findViewById(R.id.tvRect);
 
-        rl_adview=(LinearLayout) v.findViewById(R.id.rl_adview);
+        rl_adview = v.findViewById(R.id.rl_adview);
 
         Vp = v.findViewById(R.id.Vp);
 

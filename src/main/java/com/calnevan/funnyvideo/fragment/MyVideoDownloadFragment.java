@@ -42,14 +42,14 @@ public class MyVideoDownloadFragment extends Fragment implements View.OnClickLis
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = View.inflate(getContext(), R.layout.frg_my_video, null);
         activity = getActivity();
-        llPopular = (LinearLayout) view.findViewById(R.id.llPopular);
-        ivPop = (ImageView) view.findViewById(R.id.ivPop);
-        tvPop = (TextView) view.findViewById(R.id.tvPop);
-        llRect = (LinearLayout) view.findViewById(R.id.llRect);
-        ivRect = (ImageView) view.findViewById(R.id.ivRect);
-        tvRect = (TextView) view.findViewById(R.id.tvRect);
-        rl_adview =(LinearLayout) view.findViewById(R.id.rl_adview);
-        Vp = (ViewPager) view.findViewById(R.id.Vp);
+        llPopular = view.findViewById(R.id.llPopular);
+        ivPop = view.findViewById(R.id.ivPop);
+        tvPop = view.findViewById(R.id.tvPop);
+        llRect = view.findViewById(R.id.llRect);
+        ivRect = view.findViewById(R.id.ivRect);
+        tvRect = view.findViewById(R.id.tvRect);
+        rl_adview = view.findViewById(R.id.rl_adview);
+        Vp = view.findViewById(R.id.Vp);
         llPopular.setOnClickListener(this);
         llRect.setOnClickListener(this);
         // Tab label colours follow the selected page, so a swipe and a tap on a tab both recolour

@@ -59,8 +59,8 @@ public class PopularFunnyFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = View.inflate(getContext(), R.layout.frg_popular, null);
         activity = getActivity();
-        rvVideo = (RecyclerView) view.findViewById(R.id.rvVideo);
-        aviLoadMOre = (AVLoadingIndicatorView) view.findViewById(R.id.aviLoadMOre);
+        rvVideo = view.findViewById(R.id.rvVideo);
+        aviLoadMOre = view.findViewById(R.id.aviLoadMOre);
         // The list is a field, so it survives view recreation while the fragment instance lives. A
         // non-empty list is rebound without a new request.
         if (arrayVideo.size() <= 0) {

@@ -60,8 +60,8 @@ public class RecentFunnyFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = View.inflate(getContext(), R.layout.frg_popular, null);
         activity = getActivity();
-        rvVideo = (RecyclerView) view.findViewById(R.id.rvVideo);
-        aviLoadMOre = (AVLoadingIndicatorView) view.findViewById(R.id.aviLoadMOre);
+        rvVideo = view.findViewById(R.id.rvVideo);
+        aviLoadMOre = view.findViewById(R.id.aviLoadMOre);
         // The list persists across view recreation. It is fetched only when empty and when loadads
         // reports no VPN.
         if (arrayVideo.size() <= 0) {

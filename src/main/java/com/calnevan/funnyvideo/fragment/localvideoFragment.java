@@ -46,7 +46,7 @@ public class localvideoFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = View.inflate(getContext(), R.layout.frg_popular, null);
         activity = getActivity();
-        rvVideo = (RecyclerView) view.findViewById(R.id.rvVideo);
+        rvVideo = view.findViewById(R.id.rvVideo);
         RecyclerView.LayoutManager mLayoutManagerNoti1 = new GridLayoutManager(activity, 2);
         rvVideo.setLayoutManager(mLayoutManagerNoti1);
         // The pager may mark this page visible before its view exists; the load then starts here.
