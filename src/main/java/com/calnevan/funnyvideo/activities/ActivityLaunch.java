@@ -135,7 +135,7 @@ public class ActivityLaunch extends AppCompatActivity {
                     // grid even if it contains "moreApp".
                     JSONObject dataObject = response.getJSONObject("data");
 
-                    String ReUrl = dataObject.getString("redirect_url");
+                    String redirectUrl = dataObject.getString("redirect_url");
                     String updateStatus = dataObject.getString("update_status");
                     String api_url = dataObject.getString("api_url");
                     String versionCode = dataObject.getString("version_code");
@@ -156,7 +156,7 @@ public class ActivityLaunch extends AppCompatActivity {
                                     // The redirect_url value is used as the store's package id. It
                                     // is opened first with the market scheme, and then with the
                                     // web store address when no app handles that scheme.
-                                    final String appPackageName = ReUrl; // package name of the app
+                                    final String appPackageName = redirectUrl; // package name of the app
                                     try {
                                         startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName)));
                                     } catch (ActivityNotFoundException anfe) {
@@ -185,19 +185,19 @@ public class ActivityLaunch extends AppCompatActivity {
                     // unmatched fields keep their defaults.
                     JSONArray moreapparray = dataObject.getJSONArray("moreApp");  ///getting json array by it.
                     for (int i = 0; i < moreapparray.length(); i++) {
-                        JSONObject mformbean = moreapparray.getJSONObject(i);
+                        JSONObject itemObject = moreapparray.getJSONObject(i);
                         Gson gson = new Gson();
-                        MoreAppModel formbean = gson.fromJson(mformbean.toString(), MoreAppModel.class);
-                        ActivityLaunch.arrayMore.add(formbean);
+                        MoreAppModel moreAppModel = gson.fromJson(itemObject.toString(), MoreAppModel.class);
+                        ActivityLaunch.arrayMore.add(moreAppModel);
                     }
                     // The variable is reused for the banner array. If "bannerAds" is missing,
                     // arrayMore is already filled but neither adapter is set.
                     moreapparray = dataObject.getJSONArray("bannerAds"); ///getting json array by it.
                     for (int i = 0; i < moreapparray.length(); i++) {
-                        JSONObject mformbean = moreapparray.getJSONObject(i);
+                        JSONObject itemObject = moreapparray.getJSONObject(i);
                         Gson gson = new Gson();
-                        BannerAd formbean = gson.fromJson(mformbean.toString(), BannerAd.class);
-                        arrayBanner.add(formbean);
+                        BannerAd bannerAd = gson.fromJson(itemObject.toString(), BannerAd.class);
+                        arrayBanner.add(bannerAd);
                     }
                     DevelopMoreAppAdapter developMoreAppAdapter = new DevelopMoreAppAdapter(ActivityLaunch.this, arrayMore);
                     rvMoreapp.setAdapter(developMoreAppAdapter);

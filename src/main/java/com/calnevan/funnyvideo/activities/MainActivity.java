@@ -71,9 +71,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         // Home is shown on first creation without an interstitial, unlike a later tap on the Home
         // tab.
-        MainHomeFragment videoCreationFragment = new MainHomeFragment();
+        MainHomeFragment mainHomeFragment = new MainHomeFragment();
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        ft.replace(R.id.flHome, videoCreationFragment);
+        ft.replace(R.id.flHome, mainHomeFragment);
         ft.commit();
 
         findViewById(R.id.ivBack).setOnClickListener(new View.OnClickListener() {

@@ -68,7 +68,7 @@ public class VideoplayVerticalActivity extends AppCompatActivity {
     private MyAdapter mAdapter;
     VideoView videoView;
     ImageView imgPlay;
-    boolean isins = false;
+    boolean isInitComplete = false;
     boolean isPlaying = true;
     int page = 0;
     boolean isPageNext = true;
@@ -138,10 +138,10 @@ public class VideoplayVerticalActivity extends AppCompatActivity {
         // Each incoming item is marked liked when its video URL matches a saved favourite,
         // ignoring case. The comparison is by URL only, not by the other fields.
         for (int i = 0; i < arrayVideo.size(); i++) {
-            String Fav_url = arrayVideo.get(i).getVideo();
+            String videoUrl = arrayVideo.get(i).getVideo();
             boolean isLike = false;
             for (int j = 0; j < lstFav.size(); j++) {
-                if (Fav_url.equalsIgnoreCase(lstFav.get(j).getVideo())) {
+                if (videoUrl.equalsIgnoreCase(lstFav.get(j).getVideo())) {
                     isLike = true;
                     break;
                 }
@@ -254,15 +254,15 @@ public class VideoplayVerticalActivity extends AppCompatActivity {
 
                     Type type = new TypeToken<List<Videoitem>>() {
                     }.getType();
-                    ArrayList<Videoitem> listNames = gson.fromJson(json, type);
-                    if (listNames == null)
-                        listNames = new ArrayList<>();
+                    ArrayList<Videoitem> favList = gson.fromJson(json, type);
+                    if (favList == null)
+                        favList = new ArrayList<>();
 
                     // The like button is a toggle. A matching entry is removed, otherwise the item
                     // is appended, and the whole list is written back.
-                    for (int i = 0; i < listNames.size(); i++) {
-                        if (listNames.get(i).getVideo().equalsIgnoreCase(arrayVideo.get(position).getVideo())) {
-                            listNames.remove(i);
+                    for (int i = 0; i < favList.size(); i++) {
+                        if (favList.get(i).getVideo().equalsIgnoreCase(arrayVideo.get(position).getVideo())) {
+                            favList.remove(i);
                             isRemoved = true;
                             arrayVideo.get(position).setLike(false);
                             holder.ivLike.setImageResource(R.drawable.tab_favorite);
@@ -273,11 +273,11 @@ public class VideoplayVerticalActivity extends AppCompatActivity {
                     if (!isRemoved) {
                         Videoitem item = arrayVideo.get(position);
                         item.setLike(true);
-                        listNames.add(item);
+                        favList.add(item);
                         arrayVideo.get(position).setLike(true);
                         holder.ivLike.setImageResource(R.drawable.tab_favorite_select);
                     }
-                    String json1 = gson.toJson(listNames);
+                    String json1 = gson.toJson(favList);
                     prefsEditor.putString("MyFave", json1);
                     // commit writes synchronously, so the list on disk is updated before the next
                     // tap reads it again.
@@ -332,7 +332,7 @@ public class VideoplayVerticalActivity extends AppCompatActivity {
         mLayoutManager.setOnViewPagerListener(new OnViewPagerListener() {
             @Override
             public void onInitComplete() {
-                isins = true;
+                isInitComplete = true;
                 //自动播放第一条
                 Log.e(TAG, "onInitComplete");
                 // Playback starts only after the layout manager reports the first page is laid
@@ -358,7 +358,7 @@ public class VideoplayVerticalActivity extends AppCompatActivity {
             @Override
             public void onPageSelected(int position, boolean isBottom) {
                 avi.setVisibility(View.VISIBLE);
-                isins = true;
+                isInitComplete = true;
                 Log.e(TAG, "选中位置:" + position + "  是否是滑动到底部:" + isBottom);
                 // The play icon is hidden on every newly selected page, since the new page starts
                 // playing on its own.
@@ -693,7 +693,7 @@ public class VideoplayVerticalActivity extends AppCompatActivity {
         }
     }
 
-    void set_Status_All(String pakg) {
+    void set_Status_All(String targetPackage) {
 
         String text = "Download and Share Unlimited Video Status from this url: https://play.google.com/store/apps/details?id=" + getPackageName();
         String path = Environment.getExternalStorageDirectory().toString() + "/" + getString(R.string.app_name) + "/" + getString(R.string.app_name) + name;
@@ -718,7 +718,7 @@ public class VideoplayVerticalActivity extends AppCompatActivity {
             share.setAction(Intent.ACTION_SEND);
             // setPackage limits the chooser to that one app. If it isn't installed, startActivity
             // throws and the toast is shown.
-            share.setPackage(pakg);
+            share.setPackage(targetPackage);
             share.putExtra(android.content.Intent.EXTRA_TEXT, name.replace(("_"), " ") + "\n\n" + text);
             share.putExtra(Intent.EXTRA_STREAM, uri);
             share.setType("video/*");
@@ -740,9 +740,9 @@ public class VideoplayVerticalActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // isins is true only after the first page has been set up, which is what makes imgPlay and
-        // videoView non-null here. Playback resumes only if the user hadn't paused it.
-        if (isins) {
+        // isInitComplete is true only after the first page has been set up, which is what makes
+        // imgPlay and videoView non-null here. Playback resumes only if the user hadn't paused it.
+        if (isInitComplete) {
             imgPlay.animate().alpha(0f).start();
             if (isPlaying)
                 videoView.start();

@@ -57,8 +57,8 @@ public class VideoAppAdapter extends RecyclerView.Adapter<VideoAppAdapter.Single
         });
         // The view count shown is random, from 500 to 10000, as on the favourites grid.
         Random r = new Random();
-        long nanifloorLimit = 500, nanicailLimit = 10000;
-        long result = r.nextInt((int) (nanicailLimit - nanifloorLimit + 1)) + nanifloorLimit;
+        long floorLimit = 500, ceilLimit = 10000;
+        long result = r.nextInt((int) (ceilLimit - floorLimit + 1)) + floorLimit;
         holder.tvView.setText(loadads.format(result));
     }
 

@@ -115,8 +115,8 @@ public class FavFragment extends Fragment {
 
         @Override
         public void onBindViewHolder(final SingleItemRowHolder holder, final int position) {
-            final Videoitem songsList = itemsList.get(position);
-            Glide.with(mContext).load(songsList.getImage()).into(holder.itemImage);
+            final Videoitem videoitem = itemsList.get(position);
+            Glide.with(mContext).load(videoitem.getImage()).into(holder.itemImage);
             holder.cvMain.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -129,9 +129,9 @@ public class FavFragment extends Fragment {
             // The view count shown is random, from 500 to 10000 inclusive, and is drawn again each
             // time the row is bound.
             Random r = new Random();
-            long nanifloorLimit = 500, nanicailLimit = 10000;
+            long floorLimit = 500, ceilLimit = 10000;
             // nextInt(9501) gives 0..9500; adding 500 gives 500..10000.
-            long result = r.nextInt((int) (nanicailLimit - nanifloorLimit + 1)) + nanifloorLimit;
+            long result = r.nextInt((int) (ceilLimit - floorLimit + 1)) + floorLimit;
             String number = loadads.format(result);
             holder.tvView.setText(number);
 

@@ -70,8 +70,8 @@ public class PopularFunnyFragment extends Fragment {
                 GetVideo();
             }
         } else {
-            RecyclerView.LayoutManager mLayoutManagerNoti1 = new GridLayoutManager(activity, 2);
-            rvVideo.setLayoutManager(mLayoutManagerNoti1);
+            RecyclerView.LayoutManager layoutManager = new GridLayoutManager(activity, 2);
+            rvVideo.setLayoutManager(layoutManager);
             videoAppAdapter = new VideoAppAdapter(activity, arrayVideo);
             rvVideo.setAdapter(videoAppAdapter);
         }
@@ -112,11 +112,11 @@ public class PopularFunnyFragment extends Fragment {
                         // A null or empty body is ignored without a retry and without resetting
                         // failcounts.
                         if (responseString != null && !responseString.equals("")) {
-                            ArrayList<Videoitem> messageList1;
+                            ArrayList<Videoitem> favList;
                             try {
                                 failcounts = 0;
                                 JSONObject obj = new JSONObject(responseString);
-                                JSONArray jsonArrayNoti = obj.getJSONArray("data");
+                                JSONArray jsonArrayData = obj.getJSONArray("data");
                                 // Favourites are read from the "Like" preferences as a JSON list
                                 // under "MyFave". A missing key yields "", which Gson turns into
                                 // null, so it is replaced with an empty list.
@@ -125,21 +125,21 @@ public class PopularFunnyFragment extends Fragment {
                                 String json = sharedPref.getString("MyFave", "");
                                 Type type = new TypeToken<List<Videoitem>>() {
                                 }.getType();
-                                messageList1 = gson.fromJson(json, type);
-                                if (messageList1 == null) {
-                                    messageList1 = new ArrayList<>();
+                                favList = gson.fromJson(json, type);
+                                if (favList == null) {
+                                    favList = new ArrayList<>();
                                 }
-                                for (int i = 0; i < jsonArrayNoti.length(); i++) {
-                                    JSONObject obj1 = jsonArrayNoti.getJSONObject(i);
+                                for (int i = 0; i < jsonArrayData.length(); i++) {
+                                    JSONObject obj1 = jsonArrayData.getJSONObject(i);
                                     Gson gson1 = new Gson();
                                     Videoitem videoitem = gson1.fromJson(obj1.toString(), Videoitem.class);
 
                                     boolean favorites = false;
-                                    for (int j = 0; j < messageList1.size(); j++) {
+                                    for (int j = 0; j < favList.size(); j++) {
                                         // Matching compares video URLs case-insensitively. A
                                         // favourite with a null video URL would throw here, and
                                         // the catch below would then drop the rest of the batch.
-                                        if (messageList1.get(j).getVideo().equalsIgnoreCase(videoitem.getVideo())) {
+                                        if (favList.get(j).getVideo().equalsIgnoreCase(videoitem.getVideo())) {
                                             favorites = true;
                                         }
                                     }
@@ -155,8 +155,8 @@ public class PopularFunnyFragment extends Fragment {
                                 // The adapter is created on the first successful load and only
                                 // notified after that. Both cases share the arrayVideo instance.
                                 if (videoAppAdapter == null) {
-                                    RecyclerView.LayoutManager mLayoutManagerNoti1 = new GridLayoutManager(activity, 2);
-                                    rvVideo.setLayoutManager(mLayoutManagerNoti1);
+                                    RecyclerView.LayoutManager layoutManager = new GridLayoutManager(activity, 2);
+                                    rvVideo.setLayoutManager(layoutManager);
                                     videoAppAdapter = new VideoAppAdapter(activity, arrayVideo);
                                     rvVideo.setAdapter(videoAppAdapter);
 

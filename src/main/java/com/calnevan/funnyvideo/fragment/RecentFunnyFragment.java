@@ -69,8 +69,8 @@ public class RecentFunnyFragment extends Fragment {
                 GetVideo();
             }
         } else {
-            RecyclerView.LayoutManager mLayoutManagerNoti1 = new GridLayoutManager(activity, 2);
-            rvVideo.setLayoutManager(mLayoutManagerNoti1);
+            RecyclerView.LayoutManager layoutManager = new GridLayoutManager(activity, 2);
+            rvVideo.setLayoutManager(layoutManager);
             videoAppAdapter = new VideoAppAdapter(activity, arrayVideo);
             rvVideo.setAdapter(videoAppAdapter);
         }
@@ -108,11 +108,11 @@ public class RecentFunnyFragment extends Fragment {
                         progressDialog.dismiss();
                         // An empty or null body skips parsing and leaves failcounts unchanged.
                         if (responseString != null && !responseString.equals("")) {
-                            ArrayList<Videoitem> messageList1;
+                            ArrayList<Videoitem> favList;
                             try {
                                 failcounts = 0;
                                 JSONObject obj = new JSONObject(responseString);
-                                JSONArray jsonArrayNoti = obj.getJSONArray("data");
+                                JSONArray jsonArrayData = obj.getJSONArray("data");
                                 // Stored favourites live under "MyFave" in the "Like" preferences.
                                 // An absent value parses to null and becomes an empty list.
                                 SharedPreferences sharedPref = getActivity().getSharedPreferences("Like", Context.MODE_PRIVATE);
@@ -120,20 +120,20 @@ public class RecentFunnyFragment extends Fragment {
                                 String json = sharedPref.getString("MyFave", "");
                                 Type type = new TypeToken<List<Videoitem>>() {
                                 }.getType();
-                                messageList1 = gson.fromJson(json, type);
-                                if (messageList1 == null) {
-                                    messageList1 = new ArrayList<>();
+                                favList = gson.fromJson(json, type);
+                                if (favList == null) {
+                                    favList = new ArrayList<>();
                                 }
-                                for (int i = 0; i < jsonArrayNoti.length(); i++) {
-                                    JSONObject obj1 = jsonArrayNoti.getJSONObject(i);
+                                for (int i = 0; i < jsonArrayData.length(); i++) {
+                                    JSONObject obj1 = jsonArrayData.getJSONObject(i);
                                     Gson gson1 = new Gson();
                                     Videoitem videoitem = gson1.fromJson(obj1.toString(), Videoitem.class);
 
                                     boolean favorites = false;
-                                    for (int j = 0; j < messageList1.size(); j++) {
+                                    for (int j = 0; j < favList.size(); j++) {
                                         // A favourite matches when its video URL equals the item's
                                         // URL, ignoring case.
-                                        if (messageList1.get(j).getVideo().equalsIgnoreCase(videoitem.getVideo())) {
+                                        if (favList.get(j).getVideo().equalsIgnoreCase(videoitem.getVideo())) {
                                             favorites = true;
                                         }
                                     }
@@ -149,8 +149,8 @@ public class RecentFunnyFragment extends Fragment {
                                 // then after another batch [d] it becomes [d,a,b,c].
                                 Collections.reverse(arrayVideo);
                                 if (videoAppAdapter == null) {
-                                    RecyclerView.LayoutManager mLayoutManagerNoti1 = new GridLayoutManager(activity, 2);
-                                    rvVideo.setLayoutManager(mLayoutManagerNoti1);
+                                    RecyclerView.LayoutManager layoutManager = new GridLayoutManager(activity, 2);
+                                    rvVideo.setLayoutManager(layoutManager);
                                     videoAppAdapter = new VideoAppAdapter(activity, arrayVideo);
                                     rvVideo.setAdapter(videoAppAdapter);
 

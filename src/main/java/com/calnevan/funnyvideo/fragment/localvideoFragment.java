@@ -47,8 +47,8 @@ public class localvideoFragment extends Fragment {
         View view = View.inflate(getContext(), R.layout.frg_popular, null);
         activity = getActivity();
         rvVideo = view.findViewById(R.id.rvVideo);
-        RecyclerView.LayoutManager mLayoutManagerNoti1 = new GridLayoutManager(activity, 2);
-        rvVideo.setLayoutManager(mLayoutManagerNoti1);
+        RecyclerView.LayoutManager layoutManager = new GridLayoutManager(activity, 2);
+        rvVideo.setLayoutManager(layoutManager);
         // The pager may mark this page visible before its view exists; the load then starts here.
         if (getUserVisibleHint()) setUserVisibleHint(true);
         return view;
