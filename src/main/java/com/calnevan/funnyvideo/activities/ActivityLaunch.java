@@ -145,7 +145,7 @@ public class ActivityLaunch extends AppCompatActivity {
                         // dismissed by back or outside taps but offers Try Later. With status "2"
                         // and version "3", back dismisses it but only OK is offered. A
                         // version_code of "2", or any other status, shows no dialog.
-                        if (!versionCode.equalsIgnoreCase(String.valueOf(2))) {
+                        if (!versionCode.equalsIgnoreCase("2")) {
                             final AlertDialog.Builder alertDialog = new AlertDialog.Builder(ActivityLaunch.this);
                             alertDialog.setTitle("Update App");
                             alertDialog.setMessage("Please Update App and Enjoy New Functionality");
@@ -156,11 +156,10 @@ public class ActivityLaunch extends AppCompatActivity {
                                     // The redirect_url value is used as the store's package id. It
                                     // is opened first with the market scheme, and then with the
                                     // web store address when no app handles that scheme.
-                                    final String appPackageName = redirectUrl; // package name of the app
                                     try {
-                                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName)));
+                                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + redirectUrl)));
                                     } catch (ActivityNotFoundException anfe) {
-                                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + appPackageName)));
+                                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + redirectUrl)));
                                     }
                                     // This runs after either launch, so accepting the update also
                                     // closes the home screen.

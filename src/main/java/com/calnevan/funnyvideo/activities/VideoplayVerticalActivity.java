@@ -277,8 +277,7 @@ public class VideoplayVerticalActivity extends AppCompatActivity {
                         arrayVideo.get(position).setLike(true);
                         holder.ivLike.setImageResource(R.drawable.tab_favorite_select);
                     }
-                    String json1 = gson.toJson(favList);
-                    prefsEditor.putString("MyFave", json1);
+                    prefsEditor.putString("MyFave", gson.toJson(favList));
                     // commit writes synchronously, so the list on disk is updated before the next
                     // tap reads it again.
                     prefsEditor.commit();

@@ -100,7 +100,7 @@ public class FBloadads {
                 }
                 // Clearing isloading lets the next displayInterstitial start a fresh load instead
                 // of waiting forever.
-                isloading = false;;
+                isloading = false;
                 Log.d("AdStatus", adError.getErrorCode()+" "+adError.getErrorMessage());
             }
             @Override

@@ -101,7 +101,6 @@ public class NativeView {
         // Any views registered by an earlier inflation are released before new views are bound.
         nativeAd.unregisterView();
         LayoutInflater inflater = LayoutInflater.from(activity);
-        inflater = LayoutInflater.from(activity);
         NativeAdLayout fl = (NativeAdLayout) inflater.inflate(R.layout.native_new_ads, null, false);
         // adView is inflated with fl as parent for its layout params but attached by addView, so
         // the ad views sit inside the NativeAdLayout.

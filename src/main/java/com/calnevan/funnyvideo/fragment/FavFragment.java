@@ -120,7 +120,6 @@ public class FavFragment extends Fragment {
             holder.cvMain.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    String url = itemsList.get(position).getVideo();
                     mContext.startActivity(new Intent(mContext, VideoplayVerticalActivity.class)
                             .putExtra("position", position) .putExtra("itemsList", itemsList));
 
@@ -164,8 +163,7 @@ public class FavFragment extends Fragment {
                         tvError.setVisibility(View.GONE);
                     } else tvError.setVisibility(View.VISIBLE);
                     SharedPreferences.Editor prefsEditor = sharedPrefs.edit();
-                    String json1 = gson.toJson(video);
-                    prefsEditor.putString("MyFave", json1);
+                    prefsEditor.putString("MyFave", gson.toJson(video));
                     // commit writes synchronously, so storage is updated before the next read.
                     prefsEditor.commit();
                 }

@@ -131,8 +131,7 @@ public class PopularFunnyFragment extends Fragment {
                                 }
                                 for (int i = 0; i < jsonArrayData.length(); i++) {
                                     JSONObject obj1 = jsonArrayData.getJSONObject(i);
-                                    Gson gson1 = new Gson();
-                                    Videoitem videoitem = gson1.fromJson(obj1.toString(), Videoitem.class);
+                                    Videoitem videoitem = gson.fromJson(obj1.toString(), Videoitem.class);
 
                                     boolean favorites = false;
                                     for (int j = 0; j < favList.size(); j++) {

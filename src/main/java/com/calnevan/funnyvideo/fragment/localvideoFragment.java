@@ -82,11 +82,10 @@ public class localvideoFragment extends Fragment {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser && activity != null) {
-            boolean check_write_permission=check_write_Permission();
-                if(check_write_permission){
-                    new getAllVideos().execute();
+            if (check_write_Permission()) {
+                new getAllVideos().execute();
             }
-    }
+        }
     }
     boolean check_write_Permission() {
         if (Build.VERSION.SDK_INT >= 23) {
