@@ -498,7 +498,7 @@ public class VideoplayVerticalActivity extends AppCompatActivity {
 
 
     boolean check_write_Permission() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     != PackageManager.PERMISSION_GRANTED) {
                 // Request code 1. Returning false means nothing starts on this tap, even if the
@@ -663,7 +663,7 @@ public class VideoplayVerticalActivity extends AppCompatActivity {
                 // On newer API levels the file is exposed through FileProvider, whose authority
                 // must be the package name plus ".provider". If getUriForFile throws, a plain file
                 // URI is used instead.
-                if (Build.VERSION.SDK_INT > 21) { //use this if Lollipop_Mr1 (API 22) or above
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) { //use this if Lollipop_Mr1 (API 22) or above
                     uri = FileProvider.getUriForFile(VideoplayVerticalActivity.this, getPackageName() + ".provider", media);
                 } else {
                     uri = Uri.fromFile(media);
@@ -703,7 +703,7 @@ public class VideoplayVerticalActivity extends AppCompatActivity {
         if (media.exists()) {
             Uri uri;
             try {
-                if (Build.VERSION.SDK_INT > 21) { //use this if Lollipop_Mr1 (API 22) or above
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) { //use this if Lollipop_Mr1 (API 22) or above
                     uri = FileProvider.getUriForFile(VideoplayVerticalActivity.this, getPackageName() + ".provider", media);
                 } else {
                     uri = Uri.fromFile(media);

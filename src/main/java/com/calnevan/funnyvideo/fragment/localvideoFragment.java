@@ -88,7 +88,7 @@ public class localvideoFragment extends Fragment {
         }
     }
     boolean check_write_Permission() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // On API 23 and above, a missing permission triggers a request and returns false. The
             // load then comes from onRequestPermissionsResult.
             if (getActivity().checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
