@@ -28,7 +28,7 @@ public class FBloadads {
 
     public InterstitialAd interstitial;
     public boolean isfb = true;
-    public boolean isfbInetrOne = true;
+    public boolean isfbInterOne = true;
 
     boolean isloading = false;
     boolean isshow = true;
@@ -45,17 +45,17 @@ public class FBloadads {
         // unchanged, so loadAd below runs on the old object or throws if it is null.
         if(AdsTimeFb.equalsIgnoreCase("1")){
             AdsTimeFb = "2";
-            isfbInetrOne = false;
+            isfbInterOne = false;
             Log.e("Id","1");
             interstitial = new InterstitialAd(context, context.getString(R.string.fb_interstial));
         }else if(AdsTimeFb.equalsIgnoreCase("2")){
             AdsTimeFb = "3";
-            isfbInetrOne = true;
+            isfbInterOne = true;
             Log.e("Id","2");
             interstitial = new InterstitialAd(context, context.getString(R.string.fb_interstial_sec));
         }else if(AdsTimeFb.equalsIgnoreCase("3")){
             AdsTimeFb = "1";
-            isfbInetrOne = true;
+            isfbInterOne = true;
             Log.e("Id","3");
             interstitial = new InterstitialAd(context, context.getString(R.string.fb_interstial_thired));
         }

@@ -188,8 +188,8 @@ public class loadintertialads implements NativeAdListener {
 
         if (isfbbanner) {
             isfbbanner = false;
-            View adView = new AdView(activity, activity.getString(R.string.fb_banner), AdSize.BANNER_HEIGHT_50);
-            ((AdView) adView).loadAd();
+            AdView adView = new AdView(activity, activity.getString(R.string.fb_banner), AdSize.BANNER_HEIGHT_50);
+            adView.loadAd();
             return adView;
         } else {
             isfbbanner = true;
